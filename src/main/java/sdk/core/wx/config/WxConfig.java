@@ -1,0 +1,5 @@
+package sdk.core.wx.config;
+
+public class WxConfig {
+    public static String appId = "";
+}
