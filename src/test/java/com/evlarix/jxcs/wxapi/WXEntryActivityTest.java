@@ -15,7 +15,7 @@ import com.lorlenix.wygamesdk.ball.FloatBallSidebarFrameLayout;
 import com.lorlenix.wygamesdk.ball.FloatingMagnetView;
 import com.lorlenix.wygamesdk.ball.SidebarWindow;
 import com.lorlenix.wygamesdk.login.first.FirstLoginFragment;
-import com.lorlenix.wygamesdk.utils.MessageLogger;
+import com.lorlenix.wygamesdk.utils.MessageLog;
 import com.lorlenix.wygamesdk.utils.PreferenceHelper;
 import com.mobile.auth.R;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -74,12 +74,6 @@ public class WXEntryActivityTest {
         return app.getSharedPreferences(PreferenceHelper.NAME, Context.MODE_PRIVATE).getString(FirstLoginFragment.wxCodeKey, null);
     }
 
-    private boolean logged(int message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MessageLogger.TAG))
-            if (item.msg.startsWith(app.getString(message)))
-                return true;
-        return false;
-    }
 
     @Test
     public void shareReplyFinishes() {
@@ -103,7 +97,7 @@ public class WXEntryActivityTest {
         try {
             FloatingMagnetView.initFloatBallSidebar("");
             assertTrue(bind("bind-code").isFinishing());
-            assertTrue(logged(R.string.wy_wx_bind_success));
+            assertTrue(MessageLog.has(R.string.wy_wx_bind_success));
             assertNull(SidebarWindow.shown());
 
             assertTrue(bind("bind-code").isFinishing());
@@ -117,7 +111,7 @@ public class WXEntryActivityTest {
     public void bindWithoutServerShowsAnError() throws InterruptedException {
         assertTrue(bind("offline-code").isFinishing());
         assertEquals("微信绑定错误，请检查", ShadowToast.getTextOfLatestToast());
-        assertTrue(logged(R.string.wy_net_work_error));
+        assertTrue(MessageLog.has(R.string.wy_net_work_error));
     }
 
     @Test
@@ -133,7 +127,7 @@ public class WXEntryActivityTest {
 
             assertTrue(reply(auth(errCode, null)).isFinishing());
             assertNull(SidebarWindow.shown());
-            assertTrue(logged(R.string.wy_wx_no_authorization));
+            assertTrue(MessageLog.has(R.string.wy_wx_no_authorization));
             assertTrue(FloatBallSidebarFrameLayout.isBackEnable);
         }
     }

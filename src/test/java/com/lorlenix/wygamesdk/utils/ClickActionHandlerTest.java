@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,12 +85,6 @@ public class ClickActionHandlerTest {
         return new SendMessageToWX.Req(intent.getExtras());
     }
 
-    private boolean logged(int message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MessageLogger.TAG))
-            if (item.msg.equals(app.getString(message)))
-                return true;
-        return false;
-    }
 
     @Test
     public void popupOpensAWebWindowOnItsUrl() {
@@ -168,10 +161,10 @@ public class ClickActionHandlerTest {
     public void shareWithoutWeChatOrAppIdSendsNothing() throws Exception {
         String webpage = "type=webpage&url=" + Uri.encode("https://example.com/p") + "&image=" + Uri.encode(imageUrl());
         share(action(R.string.wy_app_wx_share, webpage));
-        assertTrue(logged(R.string.wy_wx_login_parameter_error));
+        assertTrue(MessageLog.has(R.string.wy_wx_login_parameter_error));
 
         share(action(R.string.wy_app_wx_share, webpage + "&appid=wx_link"));
-        assertTrue(logged(R.string.wy_no_install_wx));
+        assertTrue(MessageLog.has(R.string.wy_no_install_wx));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
