@@ -74,7 +74,6 @@ public class WXEntryActivityTest {
         return app.getSharedPreferences(PreferenceHelper.NAME, Context.MODE_PRIVATE).getString(FirstLoginFragment.wxCodeKey, null);
     }
 
-
     @Test
     public void shareReplyFinishes() {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();

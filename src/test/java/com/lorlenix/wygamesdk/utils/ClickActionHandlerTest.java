@@ -85,7 +85,6 @@ public class ClickActionHandlerTest {
         return new SendMessageToWX.Req(intent.getExtras());
     }
 
-
     @Test
     public void popupOpensAWebWindowOnItsUrl() {
         ClickActionHandler.handleClickUrl(action(R.string.wy_click_popup_web_view, "url=" + Uri.encode("https://example.com/page?id=1")));

@@ -49,15 +49,18 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Object sdkField(String name) throws ReflectiveOperationException {
+    private static Field sdkField(String name) throws ReflectiveOperationException {
         Field field = SIMGameSDK.class.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(SIMGameSDK.getInstance());
+        return field;
+    }
+
+    private static SIMResultListener listener(String name) throws ReflectiveOperationException {
+        return (SIMResultListener) sdkField(name).get(SIMGameSDK.getInstance());
     }
 
     @Test
     public void startInitialisesTheSdk() {
-        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("demo screen: " + status.getText());
         assertEquals("初始化成功", status.getText().toString());
     }
@@ -85,8 +88,7 @@ public class MainActivityTest {
     public void payIsUnpaidUnlessBillingPays() throws ReflectiveOperationException {
         press(R.id.btn_pay);
         assertEquals("支付失败", status.getText().toString());
-        Field paid = SIMGameSDK.class.getDeclaredField("paid");
-        paid.setAccessible(true);
+        Field paid = sdkField("paid");
         paid.set(SIMGameSDK.getInstance(), true);
         try {
             press(R.id.btn_pay);
@@ -139,7 +141,6 @@ public class MainActivityTest {
 
     @Test
     public void gameConfigToast() {
-        shadowOf(Looper.getMainLooper()).idle();
         press(R.id.btn_get_appid_cchid);
         assertEquals("appid:YOUR_APP_KEY \ncchid:1\nmdid:null", ShadowToast.getTextOfLatestToast());
     }
@@ -150,11 +151,11 @@ public class MainActivityTest {
         account.putString("login_token", "t1");
         account.putString("appid", "a1");
         account.putString("cchid", "c1");
-        ((SIMResultListener) sdkField("switchAccountListener")).onSuccess(account);
+        listener("switchAccountListener").onSuccess(account);
         assertEquals("悬浮窗切换账号成功:\n\n token:\nt1\n\n appid:a1\n\n cchid:c1", status.getText().toString());
-        ((SIMResultListener) sdkField("backToLoginListener")).onSuccess(new Bundle());
+        listener("backToLoginListener").onSuccess(new Bundle());
         assertEquals("重制游戏状态，回到登陆界面，调用切换账号接口", status.getText().toString());
-        ((SIMResultListener) sdkField("backToLoginListener")).onFail(-1, "");
+        listener("backToLoginListener").onFail(-1, "");
         assertEquals("不作处理", status.getText().toString());
     }
 }
