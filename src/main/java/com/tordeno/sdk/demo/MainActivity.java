@@ -43,7 +43,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.btn_certification).setOnClickListener(this);
         findViewById(R.id.btn_get_appid_cchid).setOnClickListener(this);
         findViewById(R.id.btn_reserved).setOnClickListener(this);
-        textView = (TextView)findViewById(R.id.textview_shuoming);
+        textView = findViewById(R.id.textview_shuoming);
         SIMGameSDK.getInstance().initSDK(this,appkey, new SIMResultListener() {
             @Override
             public void onSuccess(Bundle bundle) {
