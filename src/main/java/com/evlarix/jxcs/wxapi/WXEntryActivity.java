@@ -1,7 +1,6 @@
 package com.evlarix.jxcs.wxapi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
@@ -44,8 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // activity stays open.
         this.wxApi = WXAPIFactory.createWXAPI(this, WxConfig.appId, false);
         try {
-            Intent intent = getIntent();
-            wxApi.handleIntent(intent, this);
+            wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,8 +144,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void bindWechat(final String code) {
         // Sends the code to the bind endpoint. Both onNext and onError end in
         // finishWithSidebarClose, so the activity closes only after the request resolves.
-        RequestParamsBuilder requestParamsBuilder = RequestParamsBuilder.getInstance();
-        RetrofitUtils.getInstance().wxBind(requestParamsBuilder.withCode(code), new WyObserver<ResponseBody>() {
+        RetrofitUtils.getInstance().wxBind(RequestParamsBuilder.getInstance().withCode(code), new WyObserver<ResponseBody>() {
             @Override
             public void onComplete() {
                 super.onComplete();
